@@ -80,7 +80,7 @@ public class SCOTT_Home extends AppCompatActivity{
         });
 
         gallery.setOnClickListener((View view) -> {
-            Intent i = new Intent(SCOTT_Home.this, MyCreations.class);
+            Intent i = new Intent(SCOTT_Home.this, SCOTT_MyCreation.class);
             startActivity(i);
             // The new activity is created only after this handler returns, so setting from after
             // startActivity still applies to it. clearAll resets it to 0 on return.

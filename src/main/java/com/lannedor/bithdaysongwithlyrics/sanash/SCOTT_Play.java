@@ -174,7 +174,7 @@ public class SCOTT_Play extends AppCompatActivity {
                     if (mInterstitialAd1.isLoaded()) {
                         mInterstitialAd1.show();
                     } else {
-                        Intent intent = new Intent(context, MyCreations.class);
+                        Intent intent = new Intent(context, SCOTT_MyCreation.class);
                         startActivity(intent);
                         finish();
                     }
@@ -211,7 +211,7 @@ public class SCOTT_Play extends AppCompatActivity {
             public void onAdClosed() {
                 // The interstitial's close callback does the navigation that the click handler
                 // skips while an ad is showing.
-                Intent activit  = new Intent(SCOTT_Play.this, MyCreations.class);
+                Intent activit  = new Intent(SCOTT_Play.this, SCOTT_MyCreation.class);
                 startActivity(activit);
                 finish();
             }

@@ -20,6 +20,7 @@ public class StartAppwall extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mirror_start);
+		layout_ad = findViewById(R.id.layout_ad);
 
 		if (AppStatus.getInstance(this).isOnline()) {
 			try {

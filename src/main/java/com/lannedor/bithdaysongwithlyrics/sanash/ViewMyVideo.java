@@ -108,7 +108,7 @@ public class ViewMyVideo extends Activity {
 								if (VIDEO_PATH.exists()) {
 									if (VIDEO_PATH.delete()) {
 										Toast.makeText(ViewMyVideo.this.getApplicationContext(), "Deleted!!!", Toast.LENGTH_SHORT).show();
-										startActivity(new Intent(getApplicationContext(),MyCreations.class).addFlags(
+										startActivity(new Intent(getApplicationContext(),SCOTT_MyCreation.class).addFlags(
 												Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
 												Intent.FLAG_ACTIVITY_SINGLE_TOP));
 										finish();
@@ -169,7 +169,7 @@ public class ViewMyVideo extends Activity {
 		super.onBackPressed();
 		// setFlags replaces any earlier flags before SINGLE_TOP is added. CLEAR_TOP then brings
 		// forward an existing MyCreations.
-		startActivity(new Intent(this, MyCreations.class).setFlags(
+		startActivity(new Intent(this, SCOTT_MyCreation.class).setFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
 				Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		finish();
