@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.lannedor.bithdaysongwithlyrics.sanash.R;
@@ -61,9 +62,10 @@ public class CheeseDynamicAdapter extends BaseAdapter {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             vi = mInflater.inflate(R.layout.scott_myphoto_statusmaker_swap_item, parent, false);
         }
-        // Square cell: the grid's width shared by the columns, or the screen's before layout.
-        int size = parent.getWidth() / columnCount;
-        if (size == 0) {
+        // Square cell: the grid's column width, or the screen's width shared by the columns before
+        // layout.
+        int size = ((GridView) parent).getColumnWidth();
+        if (size <= 0) {
             size = context.getResources().getDisplayMetrics().widthPixels / columnCount;
         }
         vi.setLayoutParams(new AbsListView.LayoutParams(size, size));
