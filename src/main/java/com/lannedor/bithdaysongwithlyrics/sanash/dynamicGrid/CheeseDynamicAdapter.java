@@ -71,7 +71,8 @@ public class CheeseDynamicAdapter extends BaseAdapter {
         vi.setLayoutParams(new AbsListView.LayoutParams(size, size));
 
         ImageView ivswap = vi.findViewById(R.id.ivswap);
-        Glide.with(context).load(items.get(position)).into(ivswap);
+        // Loaded at the cell size: the grid measures its first cell with a view it never lays out.
+        Glide.with(context).load(items.get(position)).override(size, size).into(ivswap);
         return vi;
     }
 }

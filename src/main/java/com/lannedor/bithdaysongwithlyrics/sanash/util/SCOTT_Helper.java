@@ -14,8 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 public class SCOTT_Helper {
@@ -119,17 +118,8 @@ public class SCOTT_Helper {
      * Copies src to dst and tells the media scanner about dst.
      */
     public static void copyFile(Context context, File dst, File src) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        byte[] buff = new byte[8192];
-        int read;
-        try {
-            while ((read = in.read(buff)) > 0) {
-                out.write(buff, 0, read);
-            }
-        } finally {
-            in.close();
-            out.close();
+        try (FileChannel in = new FileInputStream(src).getChannel(); FileChannel out = new FileOutputStream(dst).getChannel()) {
+            in.transferTo(0, in.size(), out);
         }
         MediaScannerConnection.scanFile(context, new String[]{dst.getAbsolutePath()}, null, null);
     }
