@@ -955,6 +955,7 @@ public class SCOTT_EditVideo extends AppCompatActivity {
                     }
                     // Each toggle restarts the preview and frame cache so saved frames use the new
                     // letter case. The dialog stays open.
+                    stopPreview();
                     startPreview();
                     clicked = true;
                     Log.d("kkkfffkkk:::--->", "555---startCache---");
