@@ -61,6 +61,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 public class SCOTT_EditVideo extends AppCompatActivity {
     View vspace, vspaceh;
@@ -647,6 +648,12 @@ public class SCOTT_EditVideo extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
     public void changeToTextTheme(View view) {
         // A visible relpbar means the done action is waiting for frames, and every editing handler
         // refuses changes while it shows.
@@ -815,7 +822,8 @@ public class SCOTT_EditVideo extends AppCompatActivity {
                             }
 
                             // A fresh player is created for the new track and prepared from the
-                            // file copied out of raw below.
+                            // file copied out of raw below; the old one is released.
+                            player.release();
                             player = new MediaPlayer();
 
                             // The new lyrics replace the shared list used by both the preview and
@@ -1827,17 +1835,21 @@ public class SCOTT_EditVideo extends AppCompatActivity {
                 view.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
+        CountDownLatch drawn = new CountDownLatch(1);
 
-        // Drawing must happen on the UI thread; the short sleep gives it time to finish
+        // Drawing must happen on the UI thread; after the short sleep the bitmap is returned
+        // only once it is drawn.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 view.draw(canvas);
+                drawn.countDown();
             }
         });
         try {
 
             Thread.sleep(100);
+            drawn.await();
 
         } catch (InterruptedException e) {
 

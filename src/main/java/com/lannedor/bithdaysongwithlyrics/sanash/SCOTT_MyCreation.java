@@ -100,13 +100,13 @@ public class SCOTT_MyCreation extends AppCompatActivity implements SwipeRefreshL
             Log.d("dddkkk:::--->", "---LIST---" + al_video.size());
             al_video.add(obj_model);
 
-            // A new adapter is set for every row, so after the loop the list shows all rows. With
-            // no rows, no adapter is set here.
-            obj_adapter = new SCOTT_VideoAdapter(getApplicationContext(),al_video, this);
-            recyclerView.setAdapter(obj_adapter);
-            obj_adapter.notifyDataSetChanged();
-
         }
+        cursor.close();
+
+        // The adapter is set after the loop, so with no rows the list is emptied too.
+        obj_adapter = new SCOTT_VideoAdapter(getApplicationContext(),al_video, this);
+        recyclerView.setAdapter(obj_adapter);
+        obj_adapter.notifyDataSetChanged();
 
     }
 

@@ -153,10 +153,12 @@ public class SCOTT_Play extends AppCompatActivity {
         SCOTT_Helper.showLog("CCC", "Video Making Finished");
         // Only a freshly generated video is saved. The copy into the output folder must run before
         // the working folder is deleted, because the source file lives inside that folder along
-        // with the temp images.
+        // with the temp images; when the copy fails, the folder and the video in it stay.
         if (from == 0) {
+            String made = vidoutpath;
             vidoutpath = saveFileinFolder();
-            SCOTT_Helper.deleteFolder(new File(SCOTT_Helper.getPath(context)));
+            if (!vidoutpath.equals(made))
+                SCOTT_Helper.deleteFolder(new File(SCOTT_Helper.getPath(context)));
         }
         lprog.setVisibility(View.GONE);
         lvideo.setVisibility(View.VISIBLE);
@@ -187,7 +189,7 @@ public class SCOTT_Play extends AppCompatActivity {
             public void onClick(View v) {
                 if (vidoutpath != null) {
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.setType("Video/*");
+                    share.setType("video/*");
                     share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(vidoutpath)));
                     startActivity(Intent.createChooser(share, "Share Video !!!"));
                 } else if (vidoutpath == null) {
@@ -226,8 +228,8 @@ public class SCOTT_Play extends AppCompatActivity {
     private String saveFileinFolder() {
         File src = null;
         File dst = null;
-        // The returned path becomes the destination path as soon as it is built, even if the copy
-        // below then fails. If building it throws first, the temp path is returned unchanged.
+        // The returned path becomes the destination path once the copy has succeeded. Otherwise
+        // the temp path is returned unchanged.
         String strip = vidoutpath;
         try {
             src = new File(strip);
@@ -235,13 +237,14 @@ public class SCOTT_Play extends AppCompatActivity {
             // The file is named by the current time in milliseconds, so each save gets a new file
             // instead of replacing the previous one.
             dst = new File(tempFlder, System.currentTimeMillis() + ".mp4");
-            strip = dst.getAbsolutePath();
             try {
                 Log.d("ppppp:::--->", "---SRC Old---" + src);
                 Log.d("ppppp:::--->", "---dst NEw---" + dst);
                 SCOTT_Helper.copyFile(getApplicationContext(), dst, src);
+                strip = dst.getAbsolutePath();
             } catch (Throwable throwable) {
                 SCOTT_Helper.showLog("EEE", throwable.toString());
+                Toast.makeText(getApplicationContext(), "Video Could Not Be Saved...", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             SCOTT_Helper.showLog("EEE", e.toString());
@@ -275,6 +278,9 @@ public class SCOTT_Play extends AppCompatActivity {
                 @Override
                 public void onFailure(String s) {
                     SCOTT_Helper.showLog("TTT", "Error : " + s);
+                    // Back to the edit screen, whose frames are still there for another try.
+                    Toast.makeText(getApplicationContext(), "Video Making Failed...", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
 
                 @Override

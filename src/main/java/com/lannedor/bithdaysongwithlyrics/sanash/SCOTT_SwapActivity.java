@@ -260,11 +260,11 @@ public class SCOTT_SwapActivity extends AppCompatActivity {
 						SCOTT_Helper.showLog("PPP", e.toString());
 						File dir2 = new File(file + "/image" + fileIndex + ".jpg");
 						dir2.exists();
+						// A photo that can't be read still gets a frame, a blank one.
+						newBitmap = Bitmap.createBitmap(SCOTT_Constant.VIDEO_WIDTH, SCOTT_Constant.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
 
-						try {
-							FileOutputStream fOut = new FileOutputStream(dir2);
+						try (FileOutputStream fOut = new FileOutputStream(dir2)) {
 							newBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
-							fOut.close();
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
@@ -278,6 +278,8 @@ public class SCOTT_SwapActivity extends AppCompatActivity {
 						img = SCOTT_Helper.resize(new Compressor(context).compressToBitmap(new File(alpath.get(j))),SCOTT_Constant.VIDEO_WIDTH, SCOTT_Constant.VIDEO_HEIGHT);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A photo that can't be read gives a blank frame, as the first one does.
+						img = Bitmap.createBitmap(SCOTT_Constant.VIDEO_WIDTH, SCOTT_Constant.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
 					}
 					Bitmap rsz = SCOTT_ScalingUtilities.scaleCenterCrop(img, SCOTT_Constant.VIDEO_WIDTH, SCOTT_Constant.VIDEO_HEIGHT);
 
@@ -291,10 +293,8 @@ public class SCOTT_SwapActivity extends AppCompatActivity {
 				if (dir2.exists()) {
 					dir2.delete();
 				}
-				try {
-					FileOutputStream fOut = new FileOutputStream(dir2);
+				try (FileOutputStream fOut = new FileOutputStream(dir2)) {
 					newBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
-					fOut.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

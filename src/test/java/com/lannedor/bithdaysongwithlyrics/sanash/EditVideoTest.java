@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import device.Launcher;
 import device.Phone;
@@ -244,7 +246,38 @@ public class EditVideoTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(new IntentFilter(Intent.ACTION_SEND, "video/*").match(app.getContentResolver(), send, false, "player") >= 0);
         play.lll_my_creation.performClick();
         assertEquals(SCOTT_MyCreation.class.getName(), Launcher.started().getComponent().getClassName());
+    }
+
+    /** SCOTT_Play as Done opens it, on the frames in the working folder. */
+    SCOTT_Play play(int frames) throws Exception {
+        File temp = new File(SCOTT_Helper.getPath(app), "temp");
+        temp.mkdirs();
+        for (int i = 0; i < frames; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(temp, "image" + i + ".jpg"))) {
+                Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 50, out);
+            }
+        }
+        SCOTT_Constant.from = 0;
+        return Launcher.open(new Intent(app, SCOTT_Play.class));
+    }
+
+    @Test
+    public void playReportsFailedMakingAndKeepsAnUnsavedVideo() throws Exception {
+        Phone.install();
+        app = RuntimeEnvironment.getApplication();
+        SCOTT_Constant.audioPath = SCOTT_EditVideo.copyRAWtoSDCard(app, "birthday_bells", R.raw.birthday_bells);
+        SCOTT_Play failed = play(0);
+        assertTrue(Launcher.until(failed::isFinishing, 30));
+        assertEquals("Video Making Failed...", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "My Photo Lyrical Video Maker").createNewFile());
+        SCOTT_Play play = play(17);
+        assertTrue(Launcher.until(() -> play.lvideo.getVisibility() == View.VISIBLE, 60));
+        String shown = shadowOf(play.videoPlayerWidget).getVideoURIString();
+        assertTrue(shown, new File(shown).length() > 0);
+        assertEquals("Video Could Not Be Saved...", ShadowToast.getTextOfLatestToast());
     }
 }

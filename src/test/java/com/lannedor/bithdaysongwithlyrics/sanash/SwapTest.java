@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import device.Launcher;
@@ -53,6 +57,23 @@ public class SwapTest {
             BitmapFactory.decodeFile(new File(blur, "image" + i + ".jpg").getPath(), bounds);
             assertEquals(720, bounds.outWidth);
             assertEquals(720, bounds.outHeight);
+        }
+    }
+
+    @Test
+    public void unreadablePicturesGetBlankFrames() throws Exception {
+        SCOTT_SwapActivity swap = open();
+        for (int i : new int[]{0, 5})
+            Files.write(Paths.get(SCOTT_SwapActivity.alpath.get(i)), "not a picture".getBytes());
+        swap.onOptionsItemSelected(new RoboMenuItem(R.id.action_nav_done));
+        Intent[] next = new Intent[1];
+        assertTrue(Launcher.until(() -> (next[0] = Launcher.started()) != null, 60));
+        assertEquals(AudioList.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(8, SCOTT_SwapActivity.alBlurPath.size());
+        for (int i : new int[]{0, 5}) {
+            Bitmap frame = BitmapFactory.decodeFile(SCOTT_SwapActivity.alBlurPath.get(i));
+            assertEquals(720, frame.getWidth());
+            assertEquals(Color.BLACK, frame.getPixel(360, 360));
         }
     }
 

@@ -176,12 +176,12 @@ public class SCOTT_AudioRawAdapter extends BaseAdapter {
     }
 
     /**
-     * Resets the current player and creates a new one from the raw resource id. Any failure, such
+     * Releases the current player and creates a new one from the raw resource id. Any failure, such
      * as create returning null, is only logged.
      */
     public void audioPlayer(final ImageView imageView, int path) {
         try {
-            mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(context, path);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
