@@ -107,40 +107,40 @@ public class SCOTT_EditVideo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scott_myphoto_statusmaker_activity_edit_video);
         context = this;
-        ivmain = (ImageView) findViewById(R.id.ivedit);
-        llyrics = (LinearLayout) findViewById(R.id.linearlyrics);
-        tvlyrics = (TextView) findViewById(R.id.tvlyrics);
-        tvlyrics2 = (TextView) findViewById(R.id.tvlyrics2);
-        relcapture = (RelativeLayout) findViewById(R.id.relcapture);
-        relpbar = (RelativeLayout) findViewById(R.id.relpbar);
-        reliv = (RelativeLayout) findViewById(R.id.reliv);
-        ivplay = (ImageView) findViewById(R.id.ivplay);
+        ivmain = findViewById(R.id.ivedit);
+        llyrics = findViewById(R.id.linearlyrics);
+        tvlyrics = findViewById(R.id.tvlyrics);
+        tvlyrics2 = findViewById(R.id.tvlyrics2);
+        relcapture = findViewById(R.id.relcapture);
+        relpbar = findViewById(R.id.relpbar);
+        reliv = findViewById(R.id.reliv);
+        ivplay = findViewById(R.id.ivplay);
         vblack = findViewById(R.id.viewblack);
-        lpos = (LinearLayout) findViewById(R.id.linearPos);
-        lbottom = (LinearLayout) findViewById(R.id.linearbottom);
-        l4btn = (LinearLayout) findViewById(R.id.linear4btn);
-        ivpos = (ImageView) findViewById(R.id.ivtextpos);
-        ivpos_text = (TextView) findViewById(R.id.text_position);
-        ivfont = (ImageView) findViewById(R.id.ivfont);
-        ivfont_text = (TextView) findViewById(R.id.text_font);
-        ivtc = (ImageView) findViewById(R.id.ivtcolor);
-        ivtc_text = (TextView) findViewById(R.id.text_text_color);
-        ivbc = (ImageView) findViewById(R.id.ivbcolor);
-        ivbc_text = (TextView) findViewById(R.id.text_bg_color);
-        ivtl = (ImageView) findViewById(R.id.ivtleft);
-        ivtr = (ImageView) findViewById(R.id.ivtright);
-        ivbl = (ImageView) findViewById(R.id.ivbleft);
-        ivbr = (ImageView) findViewById(R.id.ivbright);
+        lpos = findViewById(R.id.linearPos);
+        lbottom = findViewById(R.id.linearbottom);
+        l4btn = findViewById(R.id.linear4btn);
+        ivpos = findViewById(R.id.ivtextpos);
+        ivpos_text = findViewById(R.id.text_position);
+        ivfont = findViewById(R.id.ivfont);
+        ivfont_text = findViewById(R.id.text_font);
+        ivtc = findViewById(R.id.ivtcolor);
+        ivtc_text = findViewById(R.id.text_text_color);
+        ivbc = findViewById(R.id.ivbcolor);
+        ivbc_text = findViewById(R.id.text_bg_color);
+        ivtl = findViewById(R.id.ivtleft);
+        ivtr = findViewById(R.id.ivtright);
+        ivbl = findViewById(R.id.ivbleft);
+        ivbr = findViewById(R.id.ivbright);
         vspace = findViewById(R.id.vspace);
         vspaceh = findViewById(R.id.vspaceh);
-        ivmainh = (ImageView) findViewById(R.id.ivedithidden);
-        llyricsh = (LinearLayout) findViewById(R.id.linearlyricshidden);
-        tvlyricsh = (TextView) findViewById(R.id.tvlyricshidden);
-        tvlyrics2h = (TextView) findViewById(R.id.tvlyrics2hidden);
-        relcaptureh = (RelativeLayout) findViewById(R.id.relcaphidden);
+        ivmainh = findViewById(R.id.ivedithidden);
+        llyricsh = findViewById(R.id.linearlyricshidden);
+        tvlyricsh = findViewById(R.id.tvlyricshidden);
+        tvlyrics2h = findViewById(R.id.tvlyrics2hidden);
+        relcaptureh = findViewById(R.id.relcaphidden);
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.edit_video_toolbar);
+        Toolbar toolbar = findViewById(R.id.edit_video_toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -665,11 +665,11 @@ public class SCOTT_EditVideo extends AppCompatActivity {
             View v;
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.all_theme_list, null);
-            ListView listView = (ListView) v.findViewById(R.id.mylistsong11);
+            ListView listView = v.findViewById(R.id.mylistsong11);
             String[] color_name = {"Random Animation", "Fade In Animation", "Blink Animation", "Rotate Animation", "Move Animation", "Slide Down Animation", "Bounce Animation", "Sequential Animation", "Together Animation"};
             scott_textRawAdapter = new SCOTT_TextRawAdapter(context, color_name);
             listView.setAdapter(scott_textRawAdapter);
-            ImageView close = (ImageView) v.findViewById(R.id.mylistclose11);
+            ImageView close = v.findViewById(R.id.mylistclose11);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -793,12 +793,12 @@ public class SCOTT_EditVideo extends AppCompatActivity {
             for (Field f : R.raw.class.getFields()) {
                 alname.add(f.getName());
             }
-            ListView listView = (ListView) v.findViewById(R.id.mylistsong);
-            pbar = (RelativeLayout) v.findViewById(R.id.mylistProgress);
+            ListView listView = v.findViewById(R.id.mylistsong);
+            pbar = v.findViewById(R.id.mylistProgress);
             scott_audioRawAdapter = new SCOTT_AudioRawAdapter(context, alname);
             listView.setAdapter(scott_audioRawAdapter);
 
-            ImageView close = (ImageView) v.findViewById(R.id.mylistclose);
+            ImageView close = v.findViewById(R.id.mylistclose);
 
 
             close.setOnClickListener(new View.OnClickListener() {
@@ -931,9 +931,9 @@ public class SCOTT_EditVideo extends AppCompatActivity {
 
 
             View v = inflater.inflate(R.layout.letter_changes_dialog, null);
-            final TextView letter_changes_text = (TextView) v.findViewById(R.id.letter_changes_text);
-            final Switch switch_changes_text_letter = (Switch) v.findViewById(R.id.switch_changes_text_letter);
-            ImageView close = (ImageView) v.findViewById(R.id.changeletter_dialog_close);
+            final TextView letter_changes_text = v.findViewById(R.id.letter_changes_text);
+            final Switch switch_changes_text_letter = v.findViewById(R.id.switch_changes_text_letter);
+            ImageView close = v.findViewById(R.id.changeletter_dialog_close);
 
             if (getFromSP("txtletter")) {
                 Log.d("ccccckkkkvvv--->", "000---true---");
@@ -994,7 +994,7 @@ public class SCOTT_EditVideo extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.text_size_changes_dialog, null);
-            ImageView ivclose = (ImageView) v.findViewById(R.id.text_size_dialog_close);
+            ImageView ivclose = v.findViewById(R.id.text_size_dialog_close);
             ivclose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1002,15 +1002,15 @@ public class SCOTT_EditVideo extends AppCompatActivity {
                 }
             });
 
-            final RadioButton small_text_size_checkbtn = (RadioButton) v.findViewById(R.id.radiobtnsmall);
-            final RadioButton normal_text_size_checkbtn = (RadioButton) v.findViewById(R.id.radiobtnnormal);
-            final RadioButton large_text_size_checkbtn = (RadioButton) v.findViewById(R.id.radiobtnlarge);
-            final RadioButton huge_text_size_checkbtn = (RadioButton) v.findViewById(R.id.radiobtnhuge);
+            final RadioButton small_text_size_checkbtn = v.findViewById(R.id.radiobtnsmall);
+            final RadioButton normal_text_size_checkbtn = v.findViewById(R.id.radiobtnnormal);
+            final RadioButton large_text_size_checkbtn = v.findViewById(R.id.radiobtnlarge);
+            final RadioButton huge_text_size_checkbtn = v.findViewById(R.id.radiobtnhuge);
 
             // Called before the group listener is attached, so restoring the saved choice does not
             // trigger a resize.
             checklistclick(small_text_size_checkbtn, normal_text_size_checkbtn, large_text_size_checkbtn, huge_text_size_checkbtn);
-            final RadioGroup rgopinions = (RadioGroup) v.findViewById(R.id.rgOpinion);
+            final RadioGroup rgopinions = v.findViewById(R.id.rgOpinion);
 
             rgopinions.setOnCheckedChangeListener(
                     new RadioGroup.OnCheckedChangeListener() {
@@ -1249,12 +1249,12 @@ public class SCOTT_EditVideo extends AppCompatActivity {
         final Dialog dialog = new Dialog(context, R.style.AppTheme);
         dialog.setCancelable(false);
         dialog.setContentView(v);
-        ListView listView = (ListView) v.findViewById(R.id.spinlist);
+        ListView listView = v.findViewById(R.id.spinlist);
 
         SCOTT_ListViewAdapter arrayAdapter = new SCOTT_ListViewAdapter(context, SCOTT_Constant.font);
         listView.setAdapter(arrayAdapter);
 
-        ImageView close = (ImageView) v.findViewById(R.id.ivclose);
+        ImageView close = v.findViewById(R.id.ivclose);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -65,11 +65,11 @@ public class SCOTT_GalleryActivity extends AppCompatActivity {
         setContentView(R.layout.scott_myphoto_statusmaker_activity_gallery);
 
         context = this;
-        rcvfolder = (RecyclerView) findViewById(R.id.rcvfolder);
-        rcvphoto = (RecyclerView) findViewById(R.id.rcvphotos);
-        rcvselected = (RecyclerView) findViewById(R.id.rcvselected);
+        rcvfolder = findViewById(R.id.rcvfolder);
+        rcvphoto = findViewById(R.id.rcvphotos);
+        rcvselected = findViewById(R.id.rcvselected);
         count_textView = findViewById(R.id.count_textview);
-        relpbar = (RelativeLayout) findViewById(R.id.relpbar);
+        relpbar = findViewById(R.id.relpbar);
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
 
@@ -89,13 +89,9 @@ public class SCOTT_GalleryActivity extends AppCompatActivity {
         // Margin scaled from a 1920 px tall design, e.g. 2400 * 5 / 1920 = 6 px. Integer division
         // gives 0 below 384 px.
         int bottomMargin = height * 5 / 1920;
-        // (width * 1080) / 1080 is just width, so the folder strip spans the full screen.
-        ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams((width * 1080) / 1080, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        // This cast holds because lp was built as LinearLayout.LayoutParams, which extends
-        // MarginLayoutParams.
-        ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) lp;
-        mp.setMargins(0, 0, 0, bottomMargin);
+        // The folder strip spans the full screen.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.setMargins(0, 0, 0, bottomMargin);
         rcvfolder.setLayoutParams(lp);
 
         rcvselected.setVisibility(View.GONE);
@@ -199,7 +195,7 @@ public class SCOTT_GalleryActivity extends AppCompatActivity {
 
                 // The overlay's visibility decides select or deselect, not membership in
                 // alselected.
-                RelativeLayout relselected = (RelativeLayout) view.findViewById(R.id.relselected);
+                RelativeLayout relselected = view.findViewById(R.id.relselected);
                 if (relselected.getVisibility() == View.VISIBLE) {
                     changed = true;
                     try {

@@ -54,7 +54,7 @@ public class SCOTT_MyCreation extends AppCompatActivity implements SwipeRefreshL
         al_video = new ArrayList<>();
         recyclerView=findViewById(R.id.rAll_video_created);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-         mSwipeToRefresh= (SwipeRefreshLayout) findViewById(R.id.sLayout_video_created);
+         mSwipeToRefresh= findViewById(R.id.sLayout_video_created);
         mSwipeToRefresh.setOnRefreshListener(this);
         fatch_video();
     }

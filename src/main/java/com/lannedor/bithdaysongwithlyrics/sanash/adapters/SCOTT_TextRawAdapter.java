@@ -77,7 +77,7 @@ public class SCOTT_TextRawAdapter extends BaseAdapter {
         TextView textItem;
 
         MyViewHolder(View view) {
-            textItem = (TextView) view.findViewById(R.id.textitemlist);
+            textItem = view.findViewById(R.id.textitemlist);
         }
     }
 }
