@@ -159,15 +159,15 @@ public class SCOTT_EditVideo extends AppCompatActivity {
         LinearLayout.LayoutParams reliv_params;
         LinearLayout.LayoutParams lbottom_params;
 
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT. With a 720-wide video the preview is square, its
-        // height equal to the screen width; otherwise it takes the remaining weight.
+        // With a 720-wide video the preview is square, its height equal to the screen width;
+        // otherwise it takes the remaining weight.
         if (SCOTT_Constant.VIDEO_WIDTH == 720) {
-            reliv_params = new LinearLayout.LayoutParams(-1, width);
-            lbottom_params = new LinearLayout.LayoutParams(-1, -1);
+            reliv_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
+            lbottom_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            reliv_params = new LinearLayout.LayoutParams(-1, -2);
+            reliv_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             reliv_params.weight = 1f;
-            lbottom_params = new LinearLayout.LayoutParams(-1, -2);
+            lbottom_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Sizes are scaled from a 1080 x 1920 reference. Example: on a 720 x 1280 screen the play
         // button is 126 * 720 / 1080 = 84 px and this top margin is 20 * 1280 / 1920 = 13 px.
@@ -181,7 +181,7 @@ public class SCOTT_EditVideo extends AppCompatActivity {
         ivplay_params.addRule(RelativeLayout.CENTER_IN_PARENT);
         ivplay.setLayoutParams(ivplay_params);
 
-        RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         llyrics.setLayoutParams(llyrics_params);
@@ -1302,7 +1302,7 @@ public class SCOTT_EditVideo extends AppCompatActivity {
         } else if (relpbar.getVisibility() == View.GONE) {
             // Keeps the half height set in init; only the alignment rules, gravity and padding
             // change.
-            RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(-1, llyrics.getLayoutParams().height);
+            RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, llyrics.getLayoutParams().height);
             llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             llyrics.setLayoutParams(llyrics_params);
@@ -1335,7 +1335,7 @@ public class SCOTT_EditVideo extends AppCompatActivity {
         if (relpbar.getVisibility() == View.VISIBLE) {
             Toast.makeText(getApplicationContext(), "Please Wait Creating Video Process...", Toast.LENGTH_SHORT).show();
         } else if (relpbar.getVisibility() == View.GONE) {
-            RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(-1, llyrics.getLayoutParams().height);
+            RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, llyrics.getLayoutParams().height);
             llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             llyrics.setLayoutParams(llyrics_params);
@@ -1363,7 +1363,7 @@ public class SCOTT_EditVideo extends AppCompatActivity {
         if (relpbar.getVisibility() == View.VISIBLE) {
             Toast.makeText(getApplicationContext(), "Please Wait Creating Video Process...", Toast.LENGTH_SHORT).show();
         } else if (relpbar.getVisibility() == View.GONE) {
-            RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(-1, llyrics.getLayoutParams().height);
+            RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, llyrics.getLayoutParams().height);
             llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             llyrics.setLayoutParams(llyrics_params);
@@ -1393,7 +1393,7 @@ public class SCOTT_EditVideo extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Please Wait Creating Video Process...", Toast.LENGTH_SHORT).show();
         } else if (relpbar.getVisibility() == View.GONE) {
 
-            RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(-1, llyrics.getLayoutParams().height);
+            RelativeLayout.LayoutParams llyrics_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, llyrics.getLayoutParams().height);
             llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             llyrics_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             llyrics.setLayoutParams(llyrics_params);
