@@ -268,24 +268,24 @@ public class SCOTT_EditVideo extends AppCompatActivity {
 
                 Log.d("kkkkkklll--->", "000---getHeight---" + relheight);
                 Log.d("kkkkkklll--->", "000---getWidth---" + relwidth);
-                Bitmap gsetbitmapmatch = BitmapFactory.decodeFile(blurFolder.getAbsolutePath() + "/image" + 0 + ".jpg");
+                Bitmap firstBlurImage = BitmapFactory.decodeFile(blurFolder.getAbsolutePath() + "/image" + 0 + ".jpg");
                 // The capture box is shrunk to the first blur image fitted inside it. The visible
                 // and hidden boxes get identical sizes so captured frames match the preview.
                 // image0.jpg must exist in blurFolder.
-                gsetbitmapmatch = SCOTT_Helper.getBitmapResize(SCOTT_EditVideo.this, gsetbitmapmatch, relwidth, relheight);
+                firstBlurImage = SCOTT_Helper.getBitmapResize(SCOTT_EditVideo.this, firstBlurImage, relwidth, relheight);
 
-                relcapture.getLayoutParams().width = gsetbitmapmatch.getWidth();
-                relcapture.getLayoutParams().height = gsetbitmapmatch.getHeight();
+                relcapture.getLayoutParams().width = firstBlurImage.getWidth();
+                relcapture.getLayoutParams().height = firstBlurImage.getHeight();
                 Log.d("kkkkkklll--->", "111---getHeight---" + relcapture.getLayoutParams().height);
                 Log.d("kkkkkklll--->", "111---getWidth---" + relcapture.getLayoutParams().width);
 
-                relcaptureh.getLayoutParams().width = gsetbitmapmatch.getWidth();
-                relcaptureh.getLayoutParams().height = gsetbitmapmatch.getHeight();
+                relcaptureh.getLayoutParams().width = firstBlurImage.getWidth();
+                relcaptureh.getLayoutParams().height = firstBlurImage.getHeight();
 
                 // The lyric area takes half the capture height. The four corner handlers keep this
                 // height when they rebuild the layout params.
-                llyrics.getLayoutParams().height = (gsetbitmapmatch.getHeight() / 2);
-                llyricsh.getLayoutParams().height = (gsetbitmapmatch.getHeight() / 2);
+                llyrics.getLayoutParams().height = (firstBlurImage.getHeight() / 2);
+                llyricsh.getLayoutParams().height = (firstBlurImage.getHeight() / 2);
 
                 // Preview and frame caching start only after sizing, because getBitmapFromView
                 // needs the hidden box's final size.
@@ -875,24 +875,24 @@ public class SCOTT_EditVideo extends AppCompatActivity {
     }
 
     /**
-     * position is a raw resource id, not a list index. The audio folder is wiped first, so only
-     * the most recently chosen track is kept on disk, as <name>.mp3.
+     * The audio folder is wiped first, so only the most recently chosen track is kept on disk, as
+     * <name>.mp3.
      */
-    public static String copyRAWtoSDCard(Context context, String alname, int position) throws IOException {
+    public static String copyRAWtoSDCard(Context context, String name, int rawId) throws IOException {
 
 
-        File f2 = new File(SCOTT_Helper.getPath(context), "audio");
-        SCOTT_Helper.deleteFolder(f2);
-        f2.mkdirs();
-        String path = f2.getAbsolutePath();
+        File audioFolder = new File(SCOTT_Helper.getPath(context), "audio");
+        SCOTT_Helper.deleteFolder(audioFolder);
+        audioFolder.mkdirs();
+        String path = audioFolder.getAbsolutePath();
 
-        File outFile = new File(path, alname + ".mp3");
+        File outFile = new File(path, name + ".mp3");
 
        Log.d("vvvsss:::--->","---File Path---"+outFile);
 
        Log.d("vvvsss:::--->","---File Absolute - Path---"+outFile.getAbsolutePath());
 
-        InputStream in = context.getResources().openRawResource(position);
+        InputStream in = context.getResources().openRawResource(rawId);
 
         OutputStream out = new FileOutputStream(outFile);
 
@@ -1672,8 +1672,7 @@ public class SCOTT_EditVideo extends AppCompatActivity {
             for (int i = icount; i < icount + 34; i++) {
                 if (!isCancelled()) {
                     returncount++;
-                    Bitmap test = getBitmapFromView(SCOTT_EditVideo.this, SCOTT_EditVideo.relcaptureh);
-                    albitmap.add(test);
+                    albitmap.add(getBitmapFromView(SCOTT_EditVideo.this, SCOTT_EditVideo.relcaptureh));
                 }
             }
 

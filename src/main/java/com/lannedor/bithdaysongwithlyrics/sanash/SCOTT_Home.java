@@ -38,7 +38,7 @@ public class SCOTT_Home extends AppCompatActivity{
     InterstitialAd ad;
     InterstitialAd mInterstitialAd1;
     Context context;
-    MaterialCardView createvideo,gallery,privacy,share;
+    MaterialCardView createvideo,mycreation,privacy,share;
     int width, height;
 
 
@@ -51,8 +51,7 @@ public class SCOTT_Home extends AppCompatActivity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        NativeBannerIntegrations be = new NativeBannerIntegrations();
-        be.nativeAdMobCalled(SCOTT_Home.this, "ca-app-pub-0000000000000000/0000000000", R.id.big_banner, R.layout.native_medium_banner, true);
+        new NativeBannerIntegrations().nativeAdMobCalled(SCOTT_Home.this, "ca-app-pub-0000000000000000/0000000000", R.id.big_banner, R.layout.native_medium_banner, true);
         setmInterstitialAd();
 
         context = this;
@@ -64,7 +63,7 @@ public class SCOTT_Home extends AppCompatActivity{
         init();
 
         createvideo = findViewById(R.id.btn_theme);
-        gallery = findViewById(R.id.btn_settings);
+        mycreation = findViewById(R.id.btn_settings);
         privacy = findViewById(R.id.btn_privacy);
         share = findViewById(R.id.btn_share);
 
@@ -79,7 +78,7 @@ public class SCOTT_Home extends AppCompatActivity{
             }
         });
 
-        gallery.setOnClickListener((View view) -> {
+        mycreation.setOnClickListener((View view) -> {
             Intent i = new Intent(SCOTT_Home.this, SCOTT_MyCreation.class);
             startActivity(i);
             // The new activity is created only after this handler returns, so setting from after
@@ -93,8 +92,7 @@ public class SCOTT_Home extends AppCompatActivity{
         });
 
         share.setOnClickListener((View view) -> {
-            Use_Dp useDp = new Use_Dp();
-            useDp.share(SCOTT_Home.this);
+            new Use_Dp().share(SCOTT_Home.this);
         });
     }
 

@@ -65,14 +65,11 @@ public class SCOTT_MyCreation extends AppCompatActivity implements SwipeRefreshL
         final String condition = MediaStore.Video.Media.DATA + " like ?";
         final String[] selectionArgs = { "%My Photo Lyrical Video Maker%"};
         final String sortOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC";
-        Cursor cursor = null;
-        cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, condition,selectionArgs, sortOrder);
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, condition,selectionArgs, sortOrder);
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         int column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-        int image_column_id = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-        // Holds the DISPLAY_NAME column index as text. It is parsed back with Integer.parseInt at
-        // each read.
-        String column_id= String.valueOf(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
+        int column_id = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+        int column_title= cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
         int column_duraion= cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
         // Same index as column_index_data, so the thumb field gets the video file path.
         int column_thum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
@@ -80,21 +77,21 @@ public class SCOTT_MyCreation extends AppCompatActivity implements SwipeRefreshL
         Log.d("dddkkk:::--->", "---fatch_video---");
         while (cursor.moveToNext()){
 
-            String absoluteImagePath = cursor.getString(column_index_data);
-            Log.d("dddkkk:::--->", "---Column---" + absoluteImagePath);
+            String absoluteVideoPath = cursor.getString(column_index_data);
+            Log.d("dddkkk:::--->", "---Column---" + absoluteVideoPath);
             Log.d("dddkkk:::--->", "---Folder---"+cursor.getString(column_index_folder_name));
-            Log.d("dddkkk:::--->", "---column_id---" + cursor.getString(image_column_id));
-            Log.d("dddkkk:::--->", "---column_title---" + cursor.getString(Integer.parseInt(column_id)));
+            Log.d("dddkkk:::--->", "---column_id---" + cursor.getString(column_id));
+            Log.d("dddkkk:::--->", "---column_title---" + cursor.getString(column_title));
             Log.d("dddkkk:::--->", "---column_duraion---" + cursor.getString(column_duraion));
             Log.d("dddkkk:::--->", "---thum---" + cursor.getString(column_thum));
 
 
             SCOTT_Created_All_Video obj_model = new SCOTT_Created_All_Video();
 
-            obj_model.setStr_path(absoluteImagePath);
+            obj_model.setStr_path(absoluteVideoPath);
 
             obj_model.setStr_thumb(cursor.getString(column_thum));
-            obj_model.setStr_title(cursor.getString(Integer.parseInt(column_id)));
+            obj_model.setStr_title(cursor.getString(column_title));
             // DURATION is read as text and holds milliseconds.
             obj_model.setStr_duration(cursor.getString(column_duraion));
             Log.d("dddkkk:::--->", "---LIST---" + al_video.size());

@@ -168,7 +168,7 @@ public class SCOTT_Play extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // When opened from the saved list (from 1), this goes back. Otherwise both
-                // branches end in MyCreations: either right away, or from onAdClosed once the
+                // branches end in SCOTT_MyCreation: either right away, or from onAdClosed once the
                 // interstitial is dismissed.
                 if (from == 1) {
                     onBackPressed();
@@ -230,9 +230,9 @@ public class SCOTT_Play extends AppCompatActivity {
         File dst = null;
         // The returned path becomes the destination path once the copy has succeeded. Otherwise
         // the temp path is returned unchanged.
-        String strip = vidoutpath;
+        String savedPath = vidoutpath;
         try {
-            src = new File(strip);
+            src = new File(savedPath);
             String tempFlder = SCOTT_Helper.getOutputPath(context);
             // The file is named by the current time in milliseconds, so each save gets a new file
             // instead of replacing the previous one.
@@ -241,7 +241,7 @@ public class SCOTT_Play extends AppCompatActivity {
                 Log.d("ppppp:::--->", "---SRC Old---" + src);
                 Log.d("ppppp:::--->", "---dst NEw---" + dst);
                 SCOTT_Helper.copyFile(getApplicationContext(), dst, src);
-                strip = dst.getAbsolutePath();
+                savedPath = dst.getAbsolutePath();
             } catch (Throwable throwable) {
                 SCOTT_Helper.showLog("EEE", throwable.toString());
                 Toast.makeText(getApplicationContext(), "Video Could Not Be Saved...", Toast.LENGTH_SHORT).show();
@@ -249,7 +249,7 @@ public class SCOTT_Play extends AppCompatActivity {
         } catch (Exception e) {
             SCOTT_Helper.showLog("EEE", e.toString());
         }
-        return strip;
+        return savedPath;
     }
 
     public void executeOnlyVideo() {
@@ -257,10 +257,10 @@ public class SCOTT_Play extends AppCompatActivity {
         // vidoutpath holds this working-folder path until showVideo replaces it with the saved
         // copy's path.
         vidoutpath = tempFlder + "/" + SCOTT_Constant.videoName + ".mp4";
-        File tmpAudio = new File(tempFlder, "temp");
-        String imagepath = tmpAudio.getAbsolutePath() + "/image%d.jpg";
+        File framesFolder = new File(tempFlder, "temp");
+        String imagepath = framesFolder.getAbsolutePath() + "/image%d.jpg";
         if (SCOTT_Constant.VIDEO_WIDTH == 720) {
-            // The -r value sets the input rate for the numbered images image1.jpg, image2.jpg and
+            // The -r value sets the input rate for the numbered images image0.jpg, image1.jpg and
             // so on: 272/32 is 8.5 frames per second, so 17 images give 2 seconds of video. -y
             // lets FFmpeg overwrite an earlier file at the same path.
             commandJ = new String[]{"-y", "-r", "272/32", "-i", imagepath, "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-preset", "ultrafast", vidoutpath};
@@ -372,7 +372,6 @@ public class SCOTT_Play extends AppCompatActivity {
     }
 
     public void executeWithAudio() {
-        vidoutpath = "";
         // The "2" suffix gives the muxed result its own name, so the video-only file from the
         // first FFmpeg pass stays separate from it.
         vidoutpath = SCOTT_Helper.getPath(context) + "/" + SCOTT_Constant.videoName + "2" + ".mp4";

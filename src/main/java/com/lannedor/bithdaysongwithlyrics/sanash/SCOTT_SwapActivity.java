@@ -258,17 +258,16 @@ public class SCOTT_SwapActivity extends AppCompatActivity {
 
 					} catch (Exception e) {
 						SCOTT_Helper.showLog("PPP", e.toString());
-						File dir2 = new File(file + "/image" + fileIndex + ".jpg");
-						dir2.exists();
+						File frameFile = new File(file + "/image" + fileIndex + ".jpg");
 						// A photo that can't be read still gets a frame, a blank one.
 						newBitmap = Bitmap.createBitmap(SCOTT_Constant.VIDEO_WIDTH, SCOTT_Constant.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
 
-						try (FileOutputStream fOut = new FileOutputStream(dir2)) {
+						try (FileOutputStream fOut = new FileOutputStream(frameFile)) {
 							newBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
-						alBlurPath.add(dir2.getAbsolutePath());
+						alBlurPath.add(frameFile.getAbsolutePath());
 						fileIndex++;
 						continue;
 					}
@@ -288,19 +287,19 @@ public class SCOTT_SwapActivity extends AppCompatActivity {
 					img.recycle();
 				}
 
-				File dir2 = new File(file + "/image" + fileIndex + ".jpg");
+				File frameFile = new File(file + "/image" + fileIndex + ".jpg");
 				// Any existing file with the same name is removed before writing.
-				if (dir2.exists()) {
-					dir2.delete();
+				if (frameFile.exists()) {
+					frameFile.delete();
 				}
-				try (FileOutputStream fOut = new FileOutputStream(dir2)) {
+				try (FileOutputStream fOut = new FileOutputStream(frameFile)) {
 					newBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// The path is added even when writing threw, so alBlurPath keeps one entry per
 				// processed photo.
-				alBlurPath.add(dir2.getAbsolutePath());
+				alBlurPath.add(frameFile.getAbsolutePath());
 				Log.d("alBlurPath", alBlurPath.toString());
 
 				fileIndex++;

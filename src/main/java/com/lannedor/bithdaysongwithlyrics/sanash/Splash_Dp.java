@@ -40,8 +40,7 @@ public class Splash_Dp extends AppCompatActivity {
                 if (mInterstitialAd1.isLoaded()) {
                     mInterstitialAd1.show();
                 } else{
-                    Use_Dp adsManager = new Use_Dp();
-                    adsManager.firstshare(activity, "start", true);
+                    new Use_Dp().firstshare(activity, "start", true);
 
                     // CLEAR_TOP with SINGLE_TOP reuses an existing ExitActivity_Dp in the task
                     // instead of stacking another.
@@ -70,10 +69,9 @@ public class Splash_Dp extends AppCompatActivity {
         mInterstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                Use_Dp adsManager = new Use_Dp();
                 // Matches the no-ad path exactly, so both routes out of the splash behave the
                 // same.
-                adsManager.firstshare(Splash_Dp.this, "start",true);
+                new Use_Dp().firstshare(Splash_Dp.this, "start",true);
 
                 startActivity(new Intent(getApplicationContext(), ExitActivity_Dp.class).addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(

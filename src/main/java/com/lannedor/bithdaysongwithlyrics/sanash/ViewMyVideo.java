@@ -38,8 +38,7 @@ public class ViewMyVideo extends Activity {
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
 		//admob native ad
-		NativeBannerIntegrations nativeBannerIntegrations = new NativeBannerIntegrations();
-		nativeBannerIntegrations.nativeAdMobCalled(this,
+		new NativeBannerIntegrations().nativeAdMobCalled(this,
 				"ca-app-pub-0000000000000000/0000000000", R.id.small_banner, R.layout.native_small_banner, false);
 
 		appname = findViewById(R.id.appname);
@@ -102,11 +101,11 @@ public class ViewMyVideo extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
-								File VIDEO_PATH = new File(FileUtils.folder2);
+								File videoFile = new File(FileUtils.folder2);
 								// If the file is already gone, no toast is shown and the dialog
 								// just closes.
-								if (VIDEO_PATH.exists()) {
-									if (VIDEO_PATH.delete()) {
+								if (videoFile.exists()) {
+									if (videoFile.delete()) {
 										Toast.makeText(ViewMyVideo.this.getApplicationContext(), "Deleted!!!", Toast.LENGTH_SHORT).show();
 										startActivity(new Intent(getApplicationContext(),SCOTT_MyCreation.class).addFlags(
 												Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
@@ -168,7 +167,7 @@ public class ViewMyVideo extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// setFlags replaces any earlier flags before SINGLE_TOP is added. CLEAR_TOP then brings
-		// forward an existing MyCreations.
+		// forward an existing SCOTT_MyCreation.
 		startActivity(new Intent(this, SCOTT_MyCreation.class).setFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
 				Intent.FLAG_ACTIVITY_SINGLE_TOP));

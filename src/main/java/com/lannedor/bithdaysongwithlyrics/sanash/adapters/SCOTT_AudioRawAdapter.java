@@ -179,10 +179,10 @@ public class SCOTT_AudioRawAdapter extends BaseAdapter {
      * Releases the current player and creates a new one from the raw resource id. Any failure, such
      * as create returning null, is only logged.
      */
-    public void audioPlayer(final ImageView imageView, int path) {
+    public void audioPlayer(final ImageView imageView, int rawId) {
         try {
             mediaPlayer.release();
-            mediaPlayer = MediaPlayer.create(context, path);
+            mediaPlayer = MediaPlayer.create(context, rawId);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
