@@ -51,7 +51,7 @@ import java.io.FileOutputStream;
 import device.Launcher;
 import device.Phone;
 
-/** Jobs 8 to 10: the edit screen's preview and frames, its tools, and Done through SCOTT_Play to the video. */
+/** The edit screen's preview and frames, its tools, and Done through SCOTT_Play to the video. */
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoTest {
 

@@ -22,7 +22,7 @@ import java.io.File;
 import device.Launcher;
 import device.Phone;
 
-/** Job 13: the ad stand-ins serve nothing, yet every screen that asks for ads opens and goes on. */
+/** The ad stand-ins serve nothing, yet every screen that asks for ads opens and goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class NoAdsTest {
 
